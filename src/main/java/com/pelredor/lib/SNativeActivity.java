@@ -109,6 +109,12 @@ public class SNativeActivity extends NativeActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        SSDK.onRestart();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         SSDK.onResume();
