@@ -330,8 +330,7 @@ public class PlatformState extends BasePlatformState {
 	public static String getProperty(Activity activity, String name) {
 		// Stays "" only when the file cannot be read; a missing key gives null from Properties.
 		String value = "";
-		try {
-			InputStream in = activity.getAssets().open("lk_config.properties");
+		try (InputStream in = activity.getAssets().open("lk_config.properties")) {
 			Properties p = new Properties();
 			p.load(in);
 			value = p.getProperty(name);

@@ -162,8 +162,8 @@ public class SNativeActivity extends NativeActivity {
 
     /**
      * Loads the native modules in dependency order, then starts voice. It returns false if an
-     * Exception stops the loading partway; the modules after the failing one and VoiceManager.init
-     * are then skipped.
+     * Exception or Error stops the loading partway; the modules after the failing one and
+     * VoiceManager.init are then skipped.
      */
     public boolean preRun() {
         try {
@@ -202,8 +202,6 @@ public class SNativeActivity extends NativeActivity {
                 }
             }
 
-            System.loadLibrary("mqsog");
-
             VoiceManager.init(SNativeActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,6 +210,7 @@ public class SNativeActivity extends NativeActivity {
         } catch (Error e) {
             e.printStackTrace();
             SUtility.appendLog(e.toString());
+            return false;
         }
         return true;
     }

@@ -71,6 +71,13 @@ public class SNativeActivityTest {
     }
 
     @Test
+    public void moduleCopyThatWillNotLoadFailsPreRun() throws Exception {
+        Files.write(new File(SUtility.getLibPath(), "libmqsog.so").toPath(), new byte[] {0});
+
+        assertFalse(activity.preRun());
+    }
+
+    @Test
     public void lifecycleReachesSdk() {
         controller.pause().stop().restart().resume();
         activity.onActivityResult(7, 0, null);
