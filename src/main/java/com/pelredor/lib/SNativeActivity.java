@@ -173,23 +173,23 @@ public class SNativeActivity extends NativeActivity {
 
             // The order matters: each library must come after the ones it links against, so the
             // shared C++ runtime is first and the game module is last.
-            lModuleList.add(new String("gnustl_shared"));
-            lModuleList.add(new String("openal"));
-            lModuleList.add(new String("compress"));
-            lModuleList.add(new String("script"));
-            lModuleList.add(new String("iconv"));
-            lModuleList.add(new String("ogg"));
-            lModuleList.add(new String("vorbis"));
-            lModuleList.add(new String("vorbisfile"));
-            lModuleList.add(new String("curl"));
-            lModuleList.add(new String("autoupdater"));
-            lModuleList.add(new String("speex"));
-            lModuleList.add(new String("mqsog"));
+            lModuleList.add("gnustl_shared");
+            lModuleList.add("openal");
+            lModuleList.add("compress");
+            lModuleList.add("script");
+            lModuleList.add("iconv");
+            lModuleList.add("ogg");
+            lModuleList.add("vorbis");
+            lModuleList.add("vorbisfile");
+            lModuleList.add("curl");
+            lModuleList.add("autoupdater");
+            lModuleList.add("speex");
+            lModuleList.add("mqsog");
 
 
             // Prefer a copy in the app's lib path, otherwise fall back to the system loader
             for (String lCurModule : lModuleList) {
-                lTryModule = new String(SUtility.getLibPath() + File.separator + "lib" + lCurModule + ".so");
+                lTryModule = SUtility.getLibPath() + File.separator + "lib" + lCurModule + ".so";
 
                 fTest = new File(lTryModule);
                 if (!fTest.exists()) {
@@ -202,7 +202,7 @@ public class SNativeActivity extends NativeActivity {
                 }
             }
 
-            VoiceManager.init(SNativeActivity.this);
+            VoiceManager.init(this);
         } catch (Exception e) {
             e.printStackTrace();
             SUtility.appendLog(e.toString());
