@@ -18,9 +18,6 @@ import com.taltevel.helper.modle.LoginParams;
 import com.taltevel.helper.modle.PayParams;
 import com.tencent.tmgp.szr.R;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Test screen that drives PluginInterface: WeChat or QQ login, a payment, and forwarding of every
  * lifecycle callback to the plugin.
@@ -44,11 +41,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.com_tencent_ysdk_real_name_main);
 
-		weixinButton = (Button) findViewById(R.id.weixin);
-		qqButton = (Button) findViewById(R.id.qq);
-		payButton = (Button) findViewById(R.id.pay);
-		payOrderButton = (Button) findViewById(R.id.payOder);
-		paySelectButton = (Button) findViewById(R.id.paySelect);
+		weixinButton = findViewById(R.id.weixin);
+		qqButton = findViewById(R.id.qq);
+		payButton = findViewById(R.id.pay);
+		payOrderButton = findViewById(R.id.payOder);
+		paySelectButton = findViewById(R.id.paySelect);
 
 		weixinButton.setOnClickListener(this);
 		qqButton.setOnClickListener(this);
@@ -139,12 +136,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			break;
 		case R.id.pay:
-			JSONObject jsonObject = new JSONObject();
-			try {
-				jsonObject.put("goodsNum", "10");
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
 			// A fixed test order; all amounts are passed as strings.
 			PayParams payParams = new PayParams("1", "customInfo", "元宝", "item_2132123", "虚拟币", "10");
 
