@@ -203,7 +203,7 @@ public class SSDK {
     /**
      * Never returns null. A missing key, a null json or any exception yields "".
      */
-    public static String safeOpString(JSONObject json, String szKey) {
+    public static String safeOptString(JSONObject json, String szKey) {
         String sResult = "";
         try
         {
@@ -265,43 +265,43 @@ public class SSDK {
             if (sCmd.equals("EnterGame")) {
                 Log.d(TAG, "EnterGame");
                 EnterGameParams p = new EnterGameParams(
-                        SSDK.safeOpString(jsonMessage, "userId"),
-                        SSDK.safeOpString(jsonMessage, "channelUserId"),
-                        SSDK.safeOpString(jsonMessage, "serverId"),
-                        SSDK.safeOpString(jsonMessage, "serverName"),
-                        SSDK.safeOpString(jsonMessage, "roleId"),
-                        SSDK.safeOpString(jsonMessage, "roleName"),
+                        SSDK.safeOptString(jsonMessage, "userId"),
+                        SSDK.safeOptString(jsonMessage, "channelUserId"),
+                        SSDK.safeOptString(jsonMessage, "serverId"),
+                        SSDK.safeOptString(jsonMessage, "serverName"),
+                        SSDK.safeOptString(jsonMessage, "roleId"),
+                        SSDK.safeOptString(jsonMessage, "roleName"),
                         SSDK.safeOptInteger(jsonMessage, "roleLevel"),
                         SSDK.safeOptLong(jsonMessage, "createRoleTime"),
                         SSDK.safeOptInteger(jsonMessage, "vipLevel"),
-                        SSDK.safeOpString(jsonMessage, "roleUnion"),
-                        SSDK.safeOpString(jsonMessage, "roleBalance"),
-                        SSDK.safeOpString(jsonMessage, "roleCareer"),
-                        SSDK.safeOpString(jsonMessage, "roleGender"),
-                        SSDK.safeOpString(jsonMessage, "roleFaction"));
+                        SSDK.safeOptString(jsonMessage, "roleUnion"),
+                        SSDK.safeOptString(jsonMessage, "roleBalance"),
+                        SSDK.safeOptString(jsonMessage, "roleCareer"),
+                        SSDK.safeOptString(jsonMessage, "roleGender"),
+                        SSDK.safeOptString(jsonMessage, "roleFaction"));
 
                 mPluginInterface.TALTEVELEnterGame(p);
             } else if (sCmd.equals("CreateRole")) {
                 Log.d(TAG, "CreateRole");
                 CreateRoleParams p = new CreateRoleParams(
-                        SSDK.safeOpString(jsonMessage, "userId"),
-                        SSDK.safeOpString(jsonMessage, "channelUserId"),
-                        SSDK.safeOpString(jsonMessage, "serverId"),
-                        SSDK.safeOpString(jsonMessage, "serverName"),
-                        SSDK.safeOpString(jsonMessage, "roleId"),
-                        SSDK.safeOpString(jsonMessage, "roleName"),
+                        SSDK.safeOptString(jsonMessage, "userId"),
+                        SSDK.safeOptString(jsonMessage, "channelUserId"),
+                        SSDK.safeOptString(jsonMessage, "serverId"),
+                        SSDK.safeOptString(jsonMessage, "serverName"),
+                        SSDK.safeOptString(jsonMessage, "roleId"),
+                        SSDK.safeOptString(jsonMessage, "roleName"),
                         SSDK.safeOptLong(jsonMessage, "createRoleTime"),
-                        SSDK.safeOpString(jsonMessage, "roleCareer"));
+                        SSDK.safeOptString(jsonMessage, "roleCareer"));
                 mPluginInterface.TALTEVELCreateRole(p);
             } else if (sCmd.equals("UpdateLevel")) {
                 Log.d(TAG, "UpdateLevel");
                 RoleUpdateParams p = new RoleUpdateParams(
-                        SSDK.safeOpString(jsonMessage, "roleId"),
-                        SSDK.safeOpString(jsonMessage, "roleName"),
+                        SSDK.safeOptString(jsonMessage, "roleId"),
+                        SSDK.safeOptString(jsonMessage, "roleName"),
                         SSDK.safeOptInteger(jsonMessage, "roleLevel"),
                         SSDK.safeOptInteger(jsonMessage, "vipLevel"),
-                        SSDK.safeOpString(jsonMessage, "roleUnion"),
-                        SSDK.safeOpString(jsonMessage, "roleBalance"));
+                        SSDK.safeOptString(jsonMessage, "roleUnion"),
+                        SSDK.safeOptString(jsonMessage, "roleBalance"));
                 mPluginInterface.TALTEVELUpdateLevel(p);
             }
         } catch (Exception e) {
@@ -311,7 +311,7 @@ public class SSDK {
         }
     }
 
-    public static void init(Activity activtiy, String gameId)
+    public static void init(Activity activity, String gameId)
     {
         try
         {
@@ -375,13 +375,13 @@ public class SSDK {
         }
     }
 
-    public static void login(Activity activtiy, String ext) {
+    public static void login(Activity activity, String ext) {
         try
         {
             Log.d(TAG, "SDK TALTEVELLogin...");
             SUtility.nativeLog("SDKLog: Request login");
             // The activity and params are kept in statics after the call.
-            mTmpAParam = activtiy;
+            mTmpAParam = activity;
             // Any ext other than exactly "QQ" or "WX" keeps the common login type. The match is
             // case-sensitive, and a null ext throws before the SDK is called, so no login is
             // requested.
@@ -396,7 +396,7 @@ public class SSDK {
                 Log.d(TAG, "WX login....");
             }
 
-            mPluginInterface.TALTEVELLogin(activtiy, mTmpSParam, mLoginCallback);
+            mPluginInterface.TALTEVELLogin(activity, mTmpSParam, mLoginCallback);
         }
         catch (Exception e)
         {
