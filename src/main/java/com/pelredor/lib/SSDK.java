@@ -255,9 +255,9 @@ public class SSDK {
      * or missing Cmd does nothing, and malformed JSON is caught. Absent fields are passed to the
      * SDK as "" or 0.
      */
-    public static void feedback(String useless) {
+    public static void feedback(String message) {
         try {
-            JSONObject jsonMessage = new JSONObject(useless);
+            JSONObject jsonMessage = new JSONObject(message);
 
             String sCmd = jsonMessage.optString("Cmd");
             Log.d(TAG, sCmd);
