@@ -63,8 +63,7 @@ public class SSDK {
         @Override
         public void onLoginCancel() {
             Log.i(TAG,"onLoginCancel:");
-            final String szScript = String.format("OnSdkEvent.LoginCancel()");
-            SUtility.excFromUIThread(szScript);
+            SUtility.excFromUIThread("OnSdkEvent.LoginCancel()");
         }
 
         //登录成功
