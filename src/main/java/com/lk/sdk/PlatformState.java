@@ -483,11 +483,9 @@ public class PlatformState extends BasePlatformState {
 		public void OnShareNotify(ShareRet ret) {
 			switch (ret.flag) {
 			case 0:
-				String s = "Share success\n" + ret.toString();
 				break;
 			default:
 				Logger.d(ret.desc);
-				s = "Share faild: \n" + ret.toString();
 				break;
 			}
 		}
